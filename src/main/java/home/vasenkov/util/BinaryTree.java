@@ -407,13 +407,12 @@ public class BinaryTree extends AbstractTree implements Tree{
 	
 	public List getContents() {
 		
-		// Holds every cell of the whole capacity, including null ones.
-		return new ArrayList(Arrays.asList(this.elementData));
-	}
-
-	
-	public boolean addAll(Object node, List children) {
-		return false;
+		// Holds the nodes alone, skipping empty and removed cells.
+		List contents = new ArrayList();
+		for(int i = 0; i < this.size; i++)
+			if(this.elementData[i] != null)
+				contents.add(this.elementData[i]);
+		return contents;
 	}
 
 	

@@ -261,7 +261,12 @@ public class ExpressTree extends AbstractTree implements Tree{
 	
 	public List getContents() {
 		
-		return new ArrayList(Arrays.asList(this.elementData));
+		// Holds the nodes alone, skipping free cells.
+		List contents = new ArrayList();
+		for(int i = 0; i < this.size; i++)
+			if(this.elementData[i] != null)
+				contents.add(this.elementData[i]);
+		return contents;
 	}
 
 	
@@ -372,6 +377,7 @@ public class ExpressTree extends AbstractTree implements Tree{
 		// in addTree
 		if(remove){
 			// parents -1 makes shrink and findInsertionPoint treat the cell as free.
+			--this.childrenCounter[this.parents[nodeIndexRef]];
 			this.elementData[nodeIndexRef] = null;
 			this.parents[nodeIndexRef] = -1;
 			this.childrenCounter[nodeIndexRef] = 0;
@@ -387,6 +393,8 @@ public class ExpressTree extends AbstractTree implements Tree{
 			Object newRoot = this.elementData[i];
 			ExpressTree tree = new ExpressTree(newRoot);
 			this.visitLevel(tree, newRoot, i, true);
+			this.lastAccessedObject = null;
+			this.lastAccessedObjectIndex = -1;
 			
 			return tree;
 		}
@@ -423,6 +431,7 @@ public class ExpressTree extends AbstractTree implements Tree{
 		int i = this.getElementsPosition(old_v);
 		if(i>=0){
 			this.elementData[i] = new_v;
+			this.lastAccessedObject = new_v;
 			return true;
 		}
 		return false;
@@ -446,12 +455,17 @@ public class ExpressTree extends AbstractTree implements Tree{
 	private final void shrink(){
 		
 		System.out.println("shrinkin");
-		// Keeps cells with parents > -1 in their order, with the root in cell 0. Array lengths
-		// stay the same and size becomes realSize.
+		// Keeps cells with parents > -1 in their order, with the root in cell 0, and points their
+		// parents at the new positions. The freed cells get -1. Array lengths stay the same and
+		// size becomes realSize.
 		int size = this.parents.length;
 		Object elementData[] = new Object[size];
 		int parents[] = new int[size];
 		int children[] = new int[size];
+		int moved[] = new int[size];
+		Arrays.fill(parents, -1);
+		this.lastAccessedObject = null;
+		this.lastAccessedObjectIndex = -1;
 		
 		// process the root first
 		parents[0] = this.parents[0];
@@ -466,10 +480,13 @@ public class ExpressTree extends AbstractTree implements Tree{
 				parents[i-offset] = this.parents[i];
 				children[i-offset] = this.childrenCounter[i];
 				elementData[i-offset] = this.elementData[i];
+				moved[i] = i-offset;
 			} else {
 				offset = offset+1;
 			}
 		}
+		for(int i = 1;i < size-offset;i++)
+			parents[i] = moved[parents[i]];
 		
 		this.elementData = elementData;
 		this.parents = parents;

@@ -114,7 +114,7 @@ public class HashTree extends AbstractTree implements Tree{
 			HashTree tree = new HashTree(node);
 			// getChildren returns a fresh list, so removing entries from data during the recursion
 			// does not disturb its iterator.
-			this._level(tree, node);
+			this._level(tree, node, true);
 			return tree;
 		}
 		
@@ -127,8 +127,9 @@ public class HashTree extends AbstractTree implements Tree{
 	 * of the node
 	 * @param tree subtree reference
 	 * @param node starting node
+	 * @param remove if remove from this tree
 	 */
-	private final void _level(HashTree tree, Object node){
+	private final void _level(HashTree tree, Object node, boolean remove){
 		
 		if(this.hasChildren(node)){
 			
@@ -137,14 +138,22 @@ public class HashTree extends AbstractTree implements Tree{
 			while(itr.hasNext()){
 				child = itr.next();
 				tree.add(node,child);
-				this._level(tree, child);
+				this._level(tree, child, remove);
 			}
 		}
 		// Runs after the subtree is copied, so each node is removed after its children.
-		this.data.remove(node);
+		if(remove)
+			this.data.remove(node);
 	}
 	@Override
 	public Tree getSubTree(Object node) {
+		
+		if(this.data.containsKey(node)){
+			HashTree tree = new HashTree(node);
+			this._level(tree, node, false);
+			return tree;
+		}
+		
 		return null;
 	}
 
@@ -155,12 +164,32 @@ public class HashTree extends AbstractTree implements Tree{
 
 	@Override
 	public boolean replaceWith(Object node1, Object node2) {
-		return this.data.put(node2,node2).equals(node1);
+		
+		// node2 takes node1's parent and children, and the root's place when node1 is the root.
+		if(this.data.containsKey(node1)){
+			Iterator itr = this.getChildren(node1).iterator();
+			this.data.put(node2, this.data.remove(node1));
+			while(itr.hasNext())
+				this.data.put(itr.next(), node2);
+			if(node1.equals(this.root))
+				this.root = node2;
+			return true;
+		}
+		return false;
 	}
 
 	@Override
 	public Object get(Object node) {
-		return this.data.get(node);
+		
+		// Returns the key held in data, which equals node but need not be the same object.
+		Iterator itr = this.data.keySet().iterator();
+		Object key = null;
+		while(itr.hasNext()){
+			key = itr.next();
+			if(key.equals(node))
+				return key;
+		}
+		return null;
 	}
 
 
@@ -170,6 +199,8 @@ public class HashTree extends AbstractTree implements Tree{
 		if(this.contains(parent)){
 			HashTree t = (HashTree)tree;
 			this.data.putAll(t.data);
+			// t's root carries the "null" marker: hang it under parent instead.
+			this.data.put(t.root, parent);
 			return true;
 		}
 		return false;

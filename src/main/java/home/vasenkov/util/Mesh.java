@@ -93,7 +93,6 @@ public class Mesh {
                 return paths[i];
             }
 
-            int k = 0;
             Iterator li = linked.iterator();
             Object next;
             while (li.hasNext()) {
@@ -105,30 +104,17 @@ public class Mesh {
                 // Neighbours with no links of their own are dead ends and are not queued. `from`
                 // itself was already caught by the containment check above.
                 if (! linked1.isEmpty()) {
-                    // The first new neighbour extends this path in place. After that, the last
-                    // element is that neighbour.
-                    if (k == 0) { //uses the current linked list
-                        paths[i].addLast(next);
-                        checkedNodes.add(next);
-                        k = 1;
-                        if (linked1.contains(from)) {
-                            paths[i].addLast(from);
-                            return paths[i]; //we are done
-                        } else
-                            continue;
-                    } else {
-                        paths[count] = new LinkedList();
-                        paths[count].addAll(paths[i]);
-                        // Swapping the last element branches off a sibling path: [c, b] becomes
-                        // [c, d] for a second neighbour d.
-                        paths[count].set(paths[count].size() - 1, next);
-                        checkedNodes.add(next);
-                        if (linked1.contains(from)) {
-                            paths[count].addLast(from);
-                            return paths[count]; //we are done
-                        }
-                        count++;
+                    // Each new neighbour gets a copy of this path with itself appended, queued
+                    // behind the others: [c] with neighbours b and d gives [c, b] and [c, d].
+                    paths[count] = new LinkedList();
+                    paths[count].addAll(paths[i]);
+                    paths[count].addLast(next);
+                    checkedNodes.add(next);
+                    if (linked1.contains(from)) {
+                        paths[count].addLast(from);
+                        return paths[count]; //we are done
                     }
+                    count++;
                 }
             }
 

@@ -240,8 +240,9 @@ public class OrdinaryTree implements Tree {
 
     public Tree getSubTree(Object root) {
         BinaryTree tree = new BinaryTree(root);
-        Object sibl = btree.getRightNode(root);
-        tree.addTreeRight(root, (BinaryTree) btree.getSubTree(sibl));
+        Object child = btree.getLeftNode(root);
+        if (child != null)
+            tree.addTreeLeft(root, (BinaryTree) btree.getSubTree(child));
         return new OrdinaryTree(tree);
     }
 

@@ -1,0 +1,8 @@
+package home.vasenkov.util;
+
+class ExpressTreeTest extends TreeTest {
+
+	Tree newTree(Object root) {
+		return new ExpressTree(root);
+	}
+}
