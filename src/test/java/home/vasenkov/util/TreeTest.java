@@ -34,6 +34,13 @@ abstract class TreeTest {
 		return new HashSet(Arrays.asList(nodes));
 	}
 
+	// the part of the sample under a: a with children c and d
+	static void assertPartUnderA(Tree t) {
+		assertEquals("a", t.getRoot());
+		assertEquals(Arrays.asList("c", "d"), t.getChildren("a"));
+		assertEquals(3, t.size());
+	}
+
 	@Test
 	void buildAndRead() {
 		Tree t = sample();
@@ -80,9 +87,7 @@ abstract class TreeTest {
 	void removeThenAdd() {
 		Tree t = sample();
 		Tree cut = t.remove("a");
-		assertEquals("a", cut.getRoot());
-		assertEquals(Arrays.asList("c", "d"), cut.getChildren("a"));
-		assertEquals(3, cut.size());
+		assertPartUnderA(cut);
 		assertEquals(3, t.size());
 		assertFalse(t.contains("a"));
 		assertFalse(t.contains("c"));
@@ -100,9 +105,7 @@ abstract class TreeTest {
 	void subTreeIsACopy() {
 		Tree t = sample();
 		Tree sub = t.getSubTree("a");
-		assertEquals("a", sub.getRoot());
-		assertEquals(Arrays.asList("c", "d"), sub.getChildren("a"));
-		assertEquals(3, sub.size());
+		assertPartUnderA(sub);
 		assertEquals(1, t.getSubTree("d").size());
 		assertEquals(6, t.size());
 		assertEquals("a", t.getParent("d"));
