@@ -64,7 +64,7 @@ public class BinaryTree extends AbstractTree implements Tree{
 		
 		// re-sort before ensuring capacity if
 		// the real-size / sizeOfContainer ratio is below given one
-		if(this.realSize/this.size < this.DENSITY)
+		if((float)this.realSize/(float)this.size < this.DENSITY)
 			this.sort();
 		
 		int oldCapacity = this.index.length;
@@ -434,7 +434,8 @@ public class BinaryTree extends AbstractTree implements Tree{
 		
 		// The nodes are shared, not cloned. Lookups go by equals, so nodes equal to ones already
 		// here resolve to the earlier cell.
-		this.addLeft(parent, tree.getRoot());
+		if(!this.addLeft(parent, tree.getRoot()))
+			return false;
 		
 		this.copyTree(tree.getRoot(), tree);
 		return true;
@@ -443,7 +444,8 @@ public class BinaryTree extends AbstractTree implements Tree{
 	// potential overhead by linear operation
 	public boolean addTreeRight(Object parent, BinaryTree tree) {
 		
-		this.addRight(parent, tree.getRoot());
+		if(!this.addRight(parent, tree.getRoot()))
+			return false;
 		this.copyTree(tree.getRoot(), tree);
 		return true;
 	}
@@ -527,6 +529,8 @@ public class BinaryTree extends AbstractTree implements Tree{
 			tree.addTreeRight(node,(BinaryTree)this.remove(r));
 		
 		int implicitIndex = this.getElementsPosition(node);
+		if(implicitIndex == -1)
+			return null;
 		// -1 makes shrink drop the cell and the linear index search skip it.
 		this.index[implicitIndex] = -1;
 		this.elementData[implicitIndex] = null;

@@ -206,8 +206,10 @@ public class ExpressTree extends AbstractTree implements Tree{
 
 	public int getChildrenCount(Object node){
 
-		// The node must be in the tree. A missing node gives -1, and the array access then throws.
+		// A missing node gives 0.
 		int j = this.getElementsPosition(node);
+		if(j == -1)
+			return 0;
 		return this.childrenCounter[j];
 		
 	}
@@ -277,9 +279,10 @@ public class ExpressTree extends AbstractTree implements Tree{
 	 */
 	public boolean addTree(Object node, Tree tree) {
 		
-		// tree must be an ExpressTree. Its parent positions are rewritten in place by adding
-		// insPoint, for example a parent at 2 becomes 12 when insPoint is 10.
+		// tree must be an ExpressTree. A copy of its parent positions is shifted by insPoint, for
+		// example a parent at 2 becomes 12 when insPoint is 10; tree itself stays as it is.
 		ExpressTree aTree = (ExpressTree)tree;
+		int aParents[] = aTree.parents.clone();
 		int newSize = this.size + aTree.size + 1; // add an element for insertion
 		int newRealSize = this.realSize + aTree.realSize;
 		this.ensureCapacity(newSize);
@@ -292,16 +295,16 @@ public class ExpressTree extends AbstractTree implements Tree{
 			// update parents
 			for(int z = startPoint; z < aTree.elementData.length;z++){
 				// Free cells keep -1.
-				if(aTree.parents[z] > -1)
-					aTree.parents[z] = aTree.parents[z] + insPoint;
+				if(aParents[z] > -1)
+					aParents[z] = aParents[z] + insPoint;
 			}
 			// the exeption: the parent of this tree will be the one we insert to the node
-			aTree.parents[0] = i;
+			aParents[0] = i;
 			// Only the attach node gains a child. The source counters are copied unchanged.
 			this.childrenCounter[i]++;
 //			Copy to linear cells of the array..
 			System.arraycopy(aTree.elementData, 0, this.elementData, insPoint, aTree.size);
-			System.arraycopy(aTree.parents, 0, this.parents, insPoint, aTree.size);
+			System.arraycopy(aParents, 0, this.parents, insPoint, aTree.size);
 			System.arraycopy(aTree.childrenCounter, 0, this.childrenCounter, insPoint, aTree.size);
 //			Reflect the changes..
 			this.size = newSize;

@@ -60,9 +60,8 @@ public class HashTree extends AbstractTree implements Tree{
 		
 		Object parent = this.data.get(node);
 		
-		// The node must be present, since a missing key gives null here and equals would throw
-		// NullPointerException.
-		if(parent.equals("null")){
+		// A missing key gives null here, which is returned as it is.
+		if("null".equals(parent)){
 			return null;
 		} else{
 			return parent;

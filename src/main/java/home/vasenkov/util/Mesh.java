@@ -77,7 +77,7 @@ public class Mesh {
     public Collection getPath(Object from, Object to) {
         System.out.println("Getting path from " + from + " to " + to);
         System.out.println("links for " + to + " are " + getLinks(to));
-        LinkedList[] paths = new LinkedList[nodes.size()];
+        LinkedList[] paths = new LinkedList[nodes.size() + 1];
         paths[0] = new LinkedList();
         paths[0].add(to);
         int count = 1;

@@ -28,8 +28,8 @@ public class OrdinaryTree implements Tree {
                 r = btree.getRightNode(n);
             }
             btree.addRight(n, elem);
-        } else
-            btree.addLeft(base, elem);
+        } else if (!btree.addLeft(base, elem))
+            return false;
 
         Object x = getParent(elem);
         if (x == null)
@@ -230,6 +230,8 @@ public class OrdinaryTree implements Tree {
     public Tree remove(Object root) {
         Object parent = getParent(root);
         BinaryTree stree = (BinaryTree) btree.remove(root);
+        if (stree == null)
+            return null;
         Object mysibl = stree.getRightNode(root);
         if (mysibl != null) {
             addTree(parent, (BinaryTree) stree.getSubTree(mysibl));

@@ -13,6 +13,5 @@ class HashTreeTest extends TreeTest {
 	@Test
 	void absentNodeGivesNoTree() {
 		assertNull(sample().getSubTree("zz"));
-		assertNull(sample().remove("zz"));
 	}
 }

@@ -27,6 +27,7 @@ class MeshTest {
 		assertEquals(3, m.getLength("a", "d"));
 		assertNull(m.getPath("d", "a"));
 		assertEquals(-1, m.getLength("d", "a"));
+		assertEquals(-1, new Mesh().getLength("a", "b"));
 	}
 
 	@Test

@@ -57,6 +57,7 @@ abstract class TreeTest {
 		assertFalse(t.isChildOf("d", "r"));
 		assertEquals("c", t.get("c"));
 		assertNull(t.get("zz"));
+		assertFalse(t.add("zz", "y"));
 		assertEquals(6, t.size());
 	}
 
@@ -88,6 +89,7 @@ abstract class TreeTest {
 		Tree t = sample();
 		Tree cut = t.remove("a");
 		assertPartUnderA(cut);
+		assertNull(t.remove("zz"));
 		assertEquals(3, t.size());
 		assertFalse(t.contains("a"));
 		assertFalse(t.contains("c"));
@@ -123,6 +125,7 @@ abstract class TreeTest {
 		assertEquals(Arrays.asList("x", "s", "e", "b", "r"), t.getAncestors("z"));
 		assertEquals(Arrays.asList("x", "y"), t.getChildren("s"));
 		assertEquals(10, t.size());
+		assertEquals(Arrays.asList("x", "s"), other.getAncestors("z"));
 	}
 
 	@Test
