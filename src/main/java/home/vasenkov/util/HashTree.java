@@ -109,11 +109,10 @@ public class HashTree extends AbstractTree implements Tree{
 	public Tree remove(Object node) {
 		
 		if(this.data.containsKey(node)){
-			new ArrayList();
 			HashTree tree = new HashTree(node);
 			// getChildren returns a fresh list, so removing entries from data during the recursion
 			// does not disturb its iterator.
-			this._level(tree, node, true);
+			this.visitLevel(tree, node, true);
 			return tree;
 		}
 		
@@ -128,7 +127,7 @@ public class HashTree extends AbstractTree implements Tree{
 	 * @param node starting node
 	 * @param remove if remove from this tree
 	 */
-	private final void _level(HashTree tree, Object node, boolean remove){
+	private final void visitLevel(HashTree tree, Object node, boolean remove){
 		
 		if(this.hasChildren(node)){
 			
@@ -137,7 +136,7 @@ public class HashTree extends AbstractTree implements Tree{
 			while(itr.hasNext()){
 				child = itr.next();
 				tree.add(node,child);
-				this._level(tree, child, remove);
+				this.visitLevel(tree, child, remove);
 			}
 		}
 		// Runs after the subtree is copied, so each node is removed after its children.
@@ -149,7 +148,7 @@ public class HashTree extends AbstractTree implements Tree{
 		
 		if(this.data.containsKey(node)){
 			HashTree tree = new HashTree(node);
-			this._level(tree, node, false);
+			this.visitLevel(tree, node, false);
 			return tree;
 		}
 		
