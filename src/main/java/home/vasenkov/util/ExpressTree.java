@@ -356,14 +356,13 @@ public class ExpressTree extends AbstractTree implements Tree{
 	private final void visitLevel(Tree destTree, Object node, int nodeIndex, boolean remove){
 
 		// Preorder copy into destTree. With remove set, each cell is cleared only after its whole
-		// subtree has been visited, so the child scan still finds nodeIndexRef.
-		int nodeIndexRef = nodeIndex;
-		int nodeChildrenRef = this.childrenCounter[nodeIndexRef];
+		// subtree has been visited, so the child scan still finds nodeIndex.
+		int nodeChildrenRef = this.childrenCounter[nodeIndex];
 		
 		if(nodeChildrenRef > 0){
 			for(int i = 1; i < this.parents.length; i++){
 				
-				if(this.parents[i] == nodeIndexRef){
+				if(this.parents[i] == nodeIndex){
 					--nodeChildrenRef;
 					destTree.add(node,this.elementData[i]);
 					// go deeper
@@ -380,10 +379,10 @@ public class ExpressTree extends AbstractTree implements Tree{
 		// in addTree
 		if(remove){
 			// parents -1 makes shrink and findInsertionPoint treat the cell as free.
-			--this.childrenCounter[this.parents[nodeIndexRef]];
-			this.elementData[nodeIndexRef] = null;
-			this.parents[nodeIndexRef] = -1;
-			this.childrenCounter[nodeIndexRef] = 0;
+			--this.childrenCounter[this.parents[nodeIndex]];
+			this.elementData[nodeIndex] = null;
+			this.parents[nodeIndex] = -1;
+			this.childrenCounter[nodeIndex] = 0;
 			this.realSize--;
 		}
 	}

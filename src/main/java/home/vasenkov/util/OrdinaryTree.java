@@ -19,8 +19,7 @@ public class OrdinaryTree implements Tree {
      * Appends elem after the last existing child, or as the first child.
      */
     public boolean add(Object parent, Object elem) {
-        Object base = parent;
-        Object n = btree.getLeftNode(base);
+        Object n = btree.getLeftNode(parent);
         if (n != null) {
             Object r = btree.getRightNode(n);
             while (r != null) {
@@ -28,7 +27,7 @@ public class OrdinaryTree implements Tree {
                 r = btree.getRightNode(n);
             }
             btree.addRight(n, elem);
-        } else if (!btree.addLeft(base, elem))
+        } else if (!btree.addLeft(parent, elem))
             return false;
 
         Object x = getParent(elem);
