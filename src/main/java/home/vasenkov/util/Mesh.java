@@ -54,7 +54,7 @@ public class Mesh {
 
         Iterator li = csystems.iterator();
         while (li.hasNext())
-            localLinks.add((li.next()));
+            localLinks.add(li.next());
     }
 
     public synchronized Collection removeNode(Object node) {
@@ -85,8 +85,8 @@ public class Mesh {
         checkedNodes.add(to);
 
         for (int i = 0; i < count; i++) {
-            Object path = paths[i].getLast();
-            Collection linked = getLinks(path);
+            Object node = paths[i].getLast();
+            Collection linked = getLinks(node);
             System.out.println(linked);
             if (linked.contains(from)) {
                 paths[i].addLast(from);
@@ -96,7 +96,7 @@ public class Mesh {
             Iterator li = linked.iterator();
             Object next;
             while (li.hasNext()) {
-                next = (li.next());
+                next = li.next();
                 if (checkedNodes.contains(next))
                     continue;
 
